@@ -95,8 +95,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
         return Bp;
     }
     /**
-     * Averages the entries whose getDay() equals that of targetdate. getDay() is the weekday, so
-     * every Monday in the list counts toward a Monday target.
+     * Averages the entries that fall on the calendar day of targetdate (same date, month and year).
      */
     public BloodPressure GetAverageDay(List<BloodPressure> bplogs,Date targetdate){
         SimpleDateFormat sdf =new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
@@ -114,7 +113,8 @@ public class DatabaseHandler extends SQLiteOpenHelper{
             }
             // When parsing fails, date keeps the previous entry's value, or is null on the first
             // entry and throws.
-            if (date.getDay()==targetdate.getDay()){
+            if (date.getDate()==targetdate.getDate() && date.getMonth()==targetdate.getMonth()
+                    && date.getYear()==targetdate.getYear()){
                 // An empty heart rate adds 0 but still counts, so it pulls the average down; e.g.
                 // rates "80" and "" give 40.0.
                 if (bp.GetHeartrate().equals("")){
@@ -147,8 +147,8 @@ public class DatabaseHandler extends SQLiteOpenHelper{
     }
 
     /**
-     * Same as GetAverageDay but matches on getMonth() (0 to 11) alone; the year is ignored, so
-     * March entries from different years are averaged together.
+     * Same as GetAverageDay but matches on the month and year of targetdate, so March entries of
+     * other years are left out.
      */
     public BloodPressure GetAverageMonth(List<BloodPressure> bplogs,Date targetdate){
         SimpleDateFormat sdf =new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
@@ -164,7 +164,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            if (date.getMonth()==targetdate.getMonth()){
+            if (date.getMonth()==targetdate.getMonth() && date.getYear()==targetdate.getYear()){
                 if (bp.GetHeartrate().equals("")){
                     sumHeartrate+=0;
                 }else {

@@ -19,6 +19,12 @@ public class Hello extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Once Congrats has stored firstrun = false, a launch goes straight to the home menu.
+        if (!getSharedPreferences(Congrats.mypreference, MODE_PRIVATE).getBoolean("firstrun", true)) {
+            finish();
+            startActivity(new Intent(Hello.this,Main3Activity.class));
+            return;
+        }
         setContentView(R.layout.activity_hello);
         Next = (ImageView) findViewById(R.id.nextButton);
         Next.setOnClickListener(new View.OnClickListener() {

@@ -126,12 +126,14 @@ public class MainActivity extends AppCompatActivity {
 
             // Only records on the current calendar day become points; all others are skipped.
             if (isDateInCurrentDay(date1)){
-
+                // An empty pulse adds no pulse point, as on the week screen.
+                if (!bplog.GetHeartrate().equals("")) {
                 PulseData = new DataPoint(d,Double.parseDouble(bplog.GetHeartrate()));
                 // The limit equals the total record count, so none of today's points is ever
                 // dropped. GraphView requires each appended x to be larger than the last, so
                 // today's records must arrive in ascending time order.
                 Pulse.appendData(PulseData, true, Bplogs.size());
+                }
 
                 SystolicData = new DataPoint(d,Double.parseDouble(bplog.GetSystolic()));
                 Systolic.appendData(SystolicData, true, Bplogs.size());

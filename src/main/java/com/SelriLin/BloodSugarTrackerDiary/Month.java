@@ -5,7 +5,7 @@
  * current month and year, it asks DatabaseHandler.GetAverageDay for the average of that record's
  * day and appends the averaged pulse, systolic and diastolic values at x = day of month. The
  * static helpers compare a date with the current month or day, and getRecordsofToday filters a
- * list by weekday.
+ * list by calendar day.
  */
 package com.SelriLin.BloodSugarTrackerDiary;
 
@@ -137,16 +137,15 @@ public class Month extends AppCompatActivity {
                 // Every record of that day appends a point at the same x carrying the same day
                 // average.
                 PulseData = new DataPoint(date1.getDate(), Double.parseDouble(average.GetHeartrate()));
-                // The third argument caps how many points the series keeps, and here it is the day
-                // of the month. For a record on the 3rd, only the three newest points are kept,
-                // and older ones are removed from the front.
-                Pulse.appendData(PulseData, true, date1.getDate());
+                // The third argument caps how many points the series keeps; the record count, as in
+                // the daily graph, so no point of this month is dropped.
+                Pulse.appendData(PulseData, true, Bplogs.size());
 
                 SystolicData = new DataPoint(date1.getDate(), Double.parseDouble(average.GetSystolic()));
-                Systolic.appendData(SystolicData, true, date1.getDate());
+                Systolic.appendData(SystolicData, true, Bplogs.size());
 
                 DiastolicData = new DataPoint(date1.getDate(), Double.parseDouble(average.Getdiastolic()));
-                Diastolic.appendData(DiastolicData, true, date1.getDate());
+                Diastolic.appendData(DiastolicData, true, Bplogs.size());
 
             }
 
@@ -193,17 +192,16 @@ public class Month extends AppCompatActivity {
     }
 
     /**
-     * Date.getDay returns the weekday (0 = Sunday to 6), so this keeps every record that falls on
-     * Today's weekday in any week, not only on Today's date. The first timestamp that does not
+     * Keeps the records that fall on Today's calendar date. The first timestamp that does not
      * parse throws ParseException out of the method, and the input list is never changed.
      */
     public List<BloodPressure> getRecordsofToday(Date Today, List<BloodPressure> record) throws ParseException {
         List<BloodPressure> BpLog = new ArrayList<>();
         SimpleDateFormat sdf=new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
-
+        SimpleDateFormat sdfDay=new SimpleDateFormat("dd/MM/yyyy");
 
         for (BloodPressure blog : record ) {
-            if (Today.getDay() == sdf.parse(blog.GetDateTime()).getDay()) {
+            if (sdfDay.format(Today).equals(sdfDay.format(sdf.parse(blog.GetDateTime())))) {
                 BpLog.add(blog);
             }
         }

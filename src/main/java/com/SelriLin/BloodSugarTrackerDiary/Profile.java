@@ -327,7 +327,7 @@ public class Profile extends AppCompatActivity {
 
                 // finish() runs before startActivity so this screen leaves the back stack.
                 // overridePendingTransition(0, 0) suppresses the switch animation.
-                Intent myIntent = new Intent(Profile.this, mainlayout.class);
+                Intent myIntent = new Intent(Profile.this, Main3Activity.class);
                 finish();
                 Profile.this.overridePendingTransition(0, 0);
                 startActivity(myIntent);

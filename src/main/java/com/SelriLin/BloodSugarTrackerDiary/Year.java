@@ -106,13 +106,12 @@ public class Year extends AppCompatActivity {
                 BloodPressure ave=db.GetAverageDay(Bplogs,d);
                 DataPoint PulseData = new DataPoint(month, Double.parseDouble(ave.GetHeartrate()));
                 // appendData needs X values that do not go down. The third argument is
-                // maxDataPoints, so the month number also caps how many points are kept; in
-                // January (0) that cap is 0.
-                Pulse.appendData(PulseData, true, month);
+                // maxDataPoints: the record count, as in the daily graph, so no point is dropped.
+                Pulse.appendData(PulseData, true, Bplogs.size());
                 DataPoint SystolicData = new DataPoint(month, Double.parseDouble(ave.GetSystolic()));
-                Systolic.appendData(SystolicData, true, month);
+                Systolic.appendData(SystolicData, true, Bplogs.size());
                 DataPoint DiastolicData = new DataPoint(month, Double.parseDouble(ave.Getdiastolic()));
-                Diastolic.appendData(DiastolicData, true, month);
+                Diastolic.appendData(DiastolicData, true, Bplogs.size());
             }
             }
             // The series are added after the loop; adding them earlier would not change what is

@@ -149,7 +149,7 @@ public class week extends AppCompatActivity {
         graphMonth.getGridLabelRenderer().setHorizontalAxisTitle("Days");
         graphMonth.getGridLabelRenderer().setHumanRounding(false); // disable rounding
         graphMonth.getGridLabelRenderer().setNumHorizontalLabels(11);
-        graph.getGridLabelRenderer().setHighlightZeroLines(false);
+        graphMonth.getGridLabelRenderer().setHighlightZeroLines(false);
 
         DatabaseHandler db = new DatabaseHandler(this);
         Log.d("Reading: ", "Reading all contacts..");
@@ -219,7 +219,7 @@ public class week extends AppCompatActivity {
                 // its blood values are still plotted.
                 if(!bp.GetHeartrate().equals("")) {
                     DataPoint PulseData = new DataPoint(day.getDate(), Double.parseDouble(ave.GetHeartrate()));
-                    Pulse.appendData(PulseData, true,day.getDate());
+                    Pulse.appendData(PulseData, true,100);
                 }
                 DataPoint SystolicData = new DataPoint(day.getDate(), Double.parseDouble(ave.GetSystolic()));
                 // The third argument caps the series at 100 points. The oldest points are dropped
@@ -318,7 +318,7 @@ public class week extends AppCompatActivity {
                 BloodPressure ave = db.GetAverageMonth(Bplogs,day);
                 if(!bp.GetHeartrate().equals("")) {
                     DataPoint PulseData = new DataPoint(month, Double.parseDouble(ave.GetHeartrate()));
-                    Pulse.appendData(PulseData, true,month);
+                    Pulse.appendData(PulseData, true,100);
                 }
                 DataPoint SystolicData = new DataPoint(month, Double.parseDouble(ave.GetSystolic()));
                 Systolic.appendData(SystolicData, true, 100);
@@ -414,7 +414,7 @@ public class week extends AppCompatActivity {
             {
                 if(!bp.GetHeartrate().equals("")) {
                     DataPoint PulseData = new DataPoint(coord, Double.parseDouble(bp.GetHeartrate()));
-                    Pulse.appendData(PulseData, true,coord);
+                    Pulse.appendData(PulseData, true,100);
                 }
 
                 DataPoint SystolicData = new DataPoint(coord, Double.parseDouble(bp.GetSystolic()));
