@@ -121,5 +121,8 @@ public class SimulatedTest {
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://play.google.com/store/apps/details?id=" + activity.getPackageName(),
                 share.getStringExtra(Intent.EXTRA_TEXT));
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }
