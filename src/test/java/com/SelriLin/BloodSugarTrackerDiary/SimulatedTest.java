@@ -114,6 +114,9 @@ public class SimulatedTest {
         assertTrue(prefs.getBoolean("sound", false));
         assertEquals(R.drawable.sound, shadowOf(sound.getDrawable()).getCreatedFromResId());
 
+        activity.findViewById(R.id.ivRate).performClick();
+        assertEquals("market://details?id=" + activity.getPackageName(),
+                shadowOf(activity).getNextStartedActivity().getDataString());
         activity.findViewById(R.id.ivMore).performClick();
         assertEquals("market://search?q=pub:Sample+Publisher+Co",
                 shadowOf(activity).getNextStartedActivity().getDataString());
