@@ -74,13 +74,14 @@ public class CustomListAdapter extends BaseAdapter {
         SimpleDateFormat sdfTime =new SimpleDateFormat("hh:mm aa");
         Date dated= null;
         try {
-            // On a parse failure dated stays null, and the format calls below then throw.
             dated = sdforg.parse(bp.GetDateTime());
+            Date.setText(sdf.format(dated).toString());
+            Time.setText(sdfTime.format(dated).toString());
         } catch (ParseException e) {
+            // Date text that does not parse is shown as stored.
             e.printStackTrace();
+            Date.setText(bp.GetDateTime());
         }
-        Date.setText(sdf.format(dated).toString());
-        Time.setText(sdfTime.format(dated).toString());
         sys.setText(bp.GetSystolic()+" MG/DL");
         dia.setText(bp.Getdiastolic()+" Mmol/L");
         // An empty heart rate is shown as a dash; a null one would throw here.

@@ -92,6 +92,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
         BloodPressure Bp = new BloodPressure(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1), cursor.getString(2),cursor.getString(3),cursor.getString(4));
+        cursor.close();
         return Bp;
     }
     /**
@@ -109,10 +110,10 @@ public class DatabaseHandler extends SQLiteOpenHelper{
             try {
                 date=sdf.parse(bp.GetDateTime());
             } catch (ParseException e) {
+                // An entry whose date does not parse is left out.
                 e.printStackTrace();
+                continue;
             }
-            // When parsing fails, date keeps the previous entry's value, or is null on the first
-            // entry and throws.
             if (date.getDate()==targetdate.getDate() && date.getMonth()==targetdate.getMonth()
                     && date.getYear()==targetdate.getYear()){
                 // An empty heart rate adds 0 but still counts, so it pulls the average down; e.g.
@@ -163,6 +164,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
                 date=sdf.parse(bp.GetDateTime());
             } catch (ParseException e) {
                 e.printStackTrace();
+                continue;
             }
             if (date.getMonth()==targetdate.getMonth() && date.getYear()==targetdate.getYear()){
                 if (bp.GetHeartrate().equals("")){
@@ -215,6 +217,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
                 BpLog.add(bloodPressure);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return log list
         return BpLog;

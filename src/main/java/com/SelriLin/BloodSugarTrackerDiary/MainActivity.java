@@ -121,7 +121,9 @@ public class MainActivity extends AppCompatActivity {
                 int hours = (date1.getHours() * 60);
                 d = hours + date1.getMinutes();
             } catch (ParseException e) {
+                // A record whose timestamp does not parse is skipped.
                 e.printStackTrace();
+                continue;
             }
 
             // Only records on the current calendar day become points; all others are skipped.
@@ -149,20 +151,20 @@ public class MainActivity extends AppCompatActivity {
         graph.addSeries(Diastolic);
     }
     /**
-     * Treats two moments as the same day when the default Calendar gives both the same week of the
+     * Treats two moments as the same day when the default Calendar gives both the same day of the
      * year, day of the week and year.
      */
     public static boolean isDateInCurrentDay(Date date) {
         Calendar currentCalendar = Calendar.getInstance();
-        int week = currentCalendar.get(Calendar.WEEK_OF_YEAR);
+        int dayOfYear = currentCalendar.get(Calendar.DAY_OF_YEAR);
         int day = currentCalendar.get(Calendar.DAY_OF_WEEK);
         int year = currentCalendar.get(Calendar.YEAR);
         Calendar targetCalendar = Calendar.getInstance();
         targetCalendar.setTime(date);
-        int targetWeek = targetCalendar.get(Calendar.WEEK_OF_YEAR);
+        int targetDayOfYear = targetCalendar.get(Calendar.DAY_OF_YEAR);
         int targetYear = targetCalendar.get(Calendar.YEAR);
         int targetDay = targetCalendar.get(Calendar.DAY_OF_WEEK);
-        return week == targetWeek &&
+        return dayOfYear == targetDayOfYear &&
                 year == targetYear &&
                 day == targetDay;
     }

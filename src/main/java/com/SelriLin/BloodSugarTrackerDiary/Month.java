@@ -121,7 +121,9 @@ public class Month extends AppCompatActivity {
             try {
                 date1 = sdf.parse(bplog.GetDateTime());
             } catch (ParseException e) {
+                // A record whose timestamp does not parse is skipped.
                 e.printStackTrace();
+                continue;
             }
                 date1.getDay();
 
@@ -173,20 +175,20 @@ public class Month extends AppCompatActivity {
         return month == targetMonth && year == targetYear;
     }
     /**
-     * Same rule as the daily graph: equal week of year, day of week and year between now and the
+     * Same rule as the daily graph: equal day of year, day of week and year between now and the
      * given date.
      */
     public static boolean isDateInCurrentDay(Date date) {
         Calendar currentCalendar = Calendar.getInstance();
-        int week = currentCalendar.get(Calendar.WEEK_OF_YEAR);
+        int dayOfYear = currentCalendar.get(Calendar.DAY_OF_YEAR);
         int day = currentCalendar.get(Calendar.DAY_OF_WEEK);
         int year = currentCalendar.get(Calendar.YEAR);
         Calendar targetCalendar = Calendar.getInstance();
         targetCalendar.setTime(date);
-        int targetWeek = targetCalendar.get(Calendar.WEEK_OF_YEAR);
+        int targetDayOfYear = targetCalendar.get(Calendar.DAY_OF_YEAR);
         int targetYear = targetCalendar.get(Calendar.YEAR);
         int targetDay = targetCalendar.get(Calendar.DAY_OF_WEEK);
-        return week == targetWeek &&
+        return dayOfYear == targetDayOfYear &&
                 year == targetYear &&
                 day == targetDay;
     }

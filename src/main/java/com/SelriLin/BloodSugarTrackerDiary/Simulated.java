@@ -294,6 +294,8 @@ class InterstitialAdCloseListener extends AdListener{
 				// Cleared on every new touch so a release before the animation completes is
 				// reported as interrupted.
 				compChk = false;
+				// The shown reading is replaced, so Save waits for this scan to complete.
+				btnSave.setVisibility(View.INVISIBLE);
 				// Bounds are captured in parent coordinates at touch-down; MOVE converts its local
 				// point the same way before testing.
 				rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());

@@ -86,8 +86,7 @@ public class Year extends AppCompatActivity {
         // Readings are parsed as day/month/year with a 12-hour clock and an AM/PM marker, for
         // example "05/03/2024 02:30 PM".
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
-        // d is declared outside the loop, so if a date fails to parse, d keeps the previous
-        // reading's date; if the first one fails, d is null and getMonth() throws.
+        // A reading whose date fails to parse is skipped.
         Date d = null;
         for (BloodPressure bp : Bplogs) {
             String log = "Id: " + bp.GetDateTime() + " ,Heartrate: " + bp.GetHeartrate() + " ,Systolic: " + bp.GetSystolic() + "Diastolic: " + bp.Getdiastolic()+"Date Time:"+bp.GetDateTime();
@@ -96,6 +95,7 @@ public class Year extends AppCompatActivity {
                 d=sdf.parse(bp.GetDateTime());
             } catch (ParseException e) {
                 e.printStackTrace();
+                continue;
             }
             // Zero-based month: January is 0 and December is 11, which matches the viewport range.
             int month=d.getMonth();

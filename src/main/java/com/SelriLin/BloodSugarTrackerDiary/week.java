@@ -206,7 +206,9 @@ public class week extends AppCompatActivity {
             try {
                 day = sdf.parse(bp.GetDateTime());
             } catch (ParseException e) {
+                // A record whose date does not parse is skipped.
                 e.printStackTrace();
+                continue;
             }
             // Only readings from the current calendar month and year, in the device time zone, are
             // plotted.
@@ -307,7 +309,9 @@ public class week extends AppCompatActivity {
             try {
                 day = sdf.parse(bp.GetDateTime());
             } catch (ParseException e) {
+                // A record whose date does not parse is skipped.
                 e.printStackTrace();
+                continue;
             }
             // Zero-based month; a reading dated 14/03 plots at x = 2.
             int month = day.getMonth();
@@ -406,7 +410,9 @@ public class week extends AppCompatActivity {
                 // 1439, inside the 0..1440 axis.
                 coord =  day.getMinutes() + (60*day.getHours());
             } catch (ParseException e) {
+                // A record whose date does not parse is skipped.
                 e.printStackTrace();
+                continue;
             }
             // The day graph plots each raw reading, not an average, because each one has its own
             // minute position.
@@ -433,21 +439,21 @@ public class week extends AppCompatActivity {
 
 
     /**
-     * Method to check if date passed to it is in the same week of the year, day of the week and the year as the current week, current day and current year.
+     * Method to check if date passed to it is in the same day of the year, day of the week and the year as the current day and current year.
      * @param date
      * @return boolean
      */
     public static boolean isDateInCurrentDay(Date date) {
         Calendar currentCalendar = Calendar.getInstance();
-        int week = currentCalendar.get(Calendar.WEEK_OF_YEAR);
+        int dayOfYear = currentCalendar.get(Calendar.DAY_OF_YEAR);
         int day = currentCalendar.get(Calendar.DAY_OF_WEEK);
         int year = currentCalendar.get(Calendar.YEAR);
         Calendar targetCalendar = Calendar.getInstance();
         targetCalendar.setTime(date);
-        int targetWeek = targetCalendar.get(Calendar.WEEK_OF_YEAR);
+        int targetDayOfYear = targetCalendar.get(Calendar.DAY_OF_YEAR);
         int targetYear = targetCalendar.get(Calendar.YEAR);
         int targetDay = targetCalendar.get(Calendar.DAY_OF_WEEK);
-        return week == targetWeek && year == targetYear && day == targetDay;
+        return dayOfYear == targetDayOfYear && year == targetYear && day == targetDay;
     }
     /**
      * Checks that a date falls in the current month of the current year. Both checks are needed,

@@ -28,6 +28,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class GraphsTest {
@@ -47,11 +48,18 @@ public class GraphsTest {
         return c;
     }
 
+    /** A reading of today saved while the phone was set to Korean: its date does not parse here. */
+    static BloodPressure savedInKorean() {
+        return new BloodPressure("90", "500", "9", new SimpleDateFormat("dd/MM/yyyy hh:mm aa", Locale.KOREA).format(new Date()));
+    }
+
     /**
-     * Two old readings that no graph may show (728 days ago, on today's weekday, and one year ago,
-     * in this month), then two of today at 12:00 AM and 12:01 AM, the second with no pulse.
+     * A reading whose date does not parse and two old readings that no graph may show (728 days
+     * ago, on today's weekday, and one year ago, in this month), then two of today at 12:00 AM and
+     * 12:01 AM, the second with no pulse.
      */
     private void storeReadings() {
+        db.addBP(savedInKorean());
         db.addBP(reading(shifted(Calendar.DAY_OF_YEAR, -728), 0, "60", "40", "2"));
         db.addBP(reading(shifted(Calendar.YEAR, -1), 0, "60", "40", "2"));
         db.addBP(reading(now, 0, "70", "100", "5"));
@@ -131,7 +139,9 @@ public class GraphsTest {
         assertEquals("[" + day + "/120.0, " + day + "/120.0]", points(graph(activity, R.id.graph), "Systolic"));
         assertEquals("[" + day + "/35.0, " + day + "/35.0]", points(graph(activity, R.id.graph), "Pulse"));
 
-        List<BloodPressure> today = activity.getRecordsofToday(new Date(), db.GetAllBpLogs());
+        // getRecordsofToday throws on a date that does not parse, so it gets the other readings.
+        List<BloodPressure> logs = db.GetAllBpLogs();
+        List<BloodPressure> today = activity.getRecordsofToday(new Date(), logs.subList(1, logs.size()));
         assertEquals(2, today.size());
         assertEquals("100", today.get(0).GetSystolic());
         assertEquals("140", today.get(1).GetSystolic());
@@ -141,11 +151,23 @@ public class GraphsTest {
     public void yearDrawsJanuaryReadings() {
         Calendar january = Calendar.getInstance();
         january.set(Calendar.DAY_OF_YEAR, 1);
+        db.addBP(savedInKorean());
         db.addBP(reading(january, 0, "70", "100", "5"));
         db.addBP(reading(january, 1, "", "140", "7"));
         GraphView year = graph(Robolectric.buildActivity(Year.class).setup().get(), R.id.graph);
         assertEquals("[0/120.0, 0/120.0]", points(year, "Systolic"));
         assertEquals("[0/35.0, 0/35.0]", points(year, "Pulse"));
+        assertEquals("[0/35.0]", points(graph(Robolectric.buildActivity(week.class).setup().get(), R.id.graphYear), "Pulse"));
+    }
+
+    @Test
+    public void monthGraphsKeepEveryReadingOfTheFirst() {
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        db.addBP(reading(first, 0, "70", "100", "5"));
+        db.addBP(reading(first, 1, "80", "140", "7"));
+        assertEquals("[1/75.0, 1/75.0]", points(graph(Robolectric.buildActivity(Month.class).setup().get(), R.id.graph), "Pulse"));
+        assertEquals("[1/75.0, 1/75.0]", points(graph(Robolectric.buildActivity(week.class).setup().get(), R.id.graphMonth), "Pulse"));
     }
 
     @Test

@@ -72,14 +72,17 @@ public class RecordsTest {
     public void listShowsEachReadingAsAHistoryCard() {
         db.addBP(new BloodPressure("72", "120", "6.7", "05/03/2024 02:30 PM"));
         db.addBP(new BloodPressure("", "95.5", "5.3", "06/03/2024 07:05 AM"));
+        BloodPressure korean = GraphsTest.savedInKorean();
+        db.addBP(korean);
         ListView list = Robolectric.buildActivity(Listdata.class).setup().get().findViewById(R.id.list);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         assertEquals("05/03/2024|02:30 PM|120 MG/DL|6.7 Mmol/L|72 BPM|", row(list.getAdapter(), list, 0));
         assertEquals("06/03/2024|07:05 AM|95.5 MG/DL|5.3 Mmol/L|-|", row(list.getAdapter(), list, 1));
+        assertEquals(korean.GetDateTime() + "||500 MG/DL|9 Mmol/L|90 BPM|", row(list.getAdapter(), list, 2));
 
         save("110", "6.1", "");
         list = Robolectric.buildActivity(Listdata.class).setup().get().findViewById(R.id.list);
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(4, list.getAdapter().getCount());
     }
 
     @Test

@@ -88,6 +88,8 @@ public class SimulatedTest {
 
     @Test
     public void liftingEarlyInterruptsTheScan() {
+        // After a completed scan, so Save must go with the reading that it would store.
+        scan();
         touch(MotionEvent.ACTION_DOWN);
         touch(MotionEvent.ACTION_UP);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
