@@ -22,10 +22,10 @@ public class Adddata extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_adddata);
-        Mgdl=(EditText)findViewById(R.id.mgdl);
-        Mmol=(EditText)findViewById(R.id.mmol);
-        Pulse=(EditText)findViewById(R.id.pulse);
-        Save=(Button)findViewById(R.id.save);
+        Mgdl=findViewById(R.id.mgdl);
+        Mmol=findViewById(R.id.mmol);
+        Pulse=findViewById(R.id.pulse);
+        Save=findViewById(R.id.save);
         Save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

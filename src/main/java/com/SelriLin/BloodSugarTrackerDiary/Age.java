@@ -31,8 +31,8 @@ public class Age extends AppCompatActivity {
         setContentView(R.layout.activity_age);
 
         sharedPreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
-        AgePicker = (NumberPicker) findViewById(R.id.np);
-        Next = (ImageView) findViewById(R.id.nextButton);
+        AgePicker = findViewById(R.id.np);
+        Next = findViewById(R.id.nextButton);
         AgePicker.setMinValue(0);
         AgePicker.setMaxValue(100);
         // The picker opens on 36; the stored value is always within 0 to 100 because wrapping is

@@ -28,7 +28,7 @@ public class Congrats extends AppCompatActivity {
         // Stored as soon as this screen is created, so onboarding counts as complete even if the
         // user quits here.
         sharedPreferences.edit().putBoolean("firstrun", false).commit();
-        Next = (ImageView) findViewById(R.id.nextButton);
+        Next = findViewById(R.id.nextButton);
         Next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -50,11 +50,11 @@ public class CustomListAdapter extends BaseAdapter {
 
         DateFormat.getDateFormat(activity);
 
-        TextView Date = (TextView) itemRow.findViewById(R.id.date);
-        TextView Time = (TextView) itemRow.findViewById(R.id.time);
-        TextView sys = (TextView) itemRow.findViewById(R.id.sys);
-        TextView dia = (TextView) itemRow.findViewById(R.id.dia);
-        TextView pul = (TextView) itemRow.findViewById(R.id.pul);
+        TextView Date = itemRow.findViewById(R.id.date);
+        TextView Time = itemRow.findViewById(R.id.time);
+        TextView sys = itemRow.findViewById(R.id.sys);
+        TextView dia = itemRow.findViewById(R.id.dia);
+        TextView pul = itemRow.findViewById(R.id.pul);
 
         BloodPressure bp= bpLogs.get(position);
 

@@ -31,10 +31,10 @@ public class Height extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_height);
-        HeightPicker=(NumberPicker) findViewById(R.id.np);
+        HeightPicker=findViewById(R.id.np);
         sharedPreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
-        Next = (ImageView) findViewById(R.id.nextButton);
-        radioGroupHeight=(RadioGroup) findViewById(R.id.radioUnit);
+        Next = findViewById(R.id.nextButton);
+        radioGroupHeight=findViewById(R.id.radioUnit);
 
         // Picker ranges are 30 to 78 for inches and 80 to 200 for centimeters; the defaults 50 and
         // 130 sit inside them.

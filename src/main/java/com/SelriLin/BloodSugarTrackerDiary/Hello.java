@@ -26,7 +26,7 @@ public class Hello extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_hello);
-        Next = (ImageView) findViewById(R.id.nextButton);
+        Next = findViewById(R.id.nextButton);
         Next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -14,7 +14,7 @@ public class Listdata extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_listdata);
-        listView=(ListView)findViewById(R.id.list);
+        listView=findViewById(R.id.list);
         listView.setAdapter(new CustomListAdapter(this, new DatabaseHandler(this).GetAllBpLogs()));
     }
 }

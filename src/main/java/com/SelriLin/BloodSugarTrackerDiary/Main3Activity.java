@@ -57,7 +57,7 @@ public class Main3Activity extends AppCompatActivity {
         setContentView(R.layout.activity_main3);
         sharedPreferences = getSharedPreferences(mypreference,
                 Context.MODE_PRIVATE);
-        mAdView = (AdView) findViewById(R.id.gAdView);
+        mAdView = findViewById(R.id.gAdView);
         adRequest2 = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest2);
 
@@ -66,13 +66,13 @@ public class Main3Activity extends AppCompatActivity {
         // call below.
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.inter));
         mInterstitialAd.loadAd(adRequest2);
-        addbp=(CardView)findViewById(R.id.enter);
-        showgraph=(CardView)findViewById(R.id.graphs);
-        showdata=(CardView)findViewById(R.id.records);
-        setprofile=(CardView)findViewById(R.id.profile);
-        simulated=(CardView)findViewById(R.id.simulated);
-        share=(CardView)findViewById(R.id.share);
-        more=(CardView)findViewById(R.id.more);
+        addbp=findViewById(R.id.enter);
+        showgraph=findViewById(R.id.graphs);
+        showdata=findViewById(R.id.records);
+        setprofile=findViewById(R.id.profile);
+        simulated=findViewById(R.id.simulated);
+        share=findViewById(R.id.share);
+        more=findViewById(R.id.more);
 
         // Must come after the card lookups above, because it changes the visibility of simulated
         // and setprofile; called earlier, those fields would still be null.

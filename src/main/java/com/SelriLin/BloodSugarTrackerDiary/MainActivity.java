@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        GraphView graph = (GraphView) findViewById(R.id.graph);
+        GraphView graph = findViewById(R.id.graph);
 
         // Manual bounds keep the x axis at a full day; 1440 is 24 × 60 minutes. Without them the
         // axis would shrink to fit whatever points exist.

@@ -38,7 +38,7 @@ public class Month extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_month);
 
-        GraphView graph = (GraphView) findViewById(R.id.graph);
+        GraphView graph = findViewById(R.id.graph);
        // Scrolling lets the user pan sideways through the 0 to 31 range.
        graph.getViewport().setScrollable(true);
 

@@ -55,18 +55,18 @@ public class Profile extends AppCompatActivity {
                 Context.MODE_PRIVATE);
 
 
-        diary=(Button)findViewById(R.id.diary);
-        profile=(Button)findViewById(R.id.profile);
-        simulated=(Button)findViewById(R.id.simulated);
+        diary=findViewById(R.id.diary);
+        profile=findViewById(R.id.profile);
+        simulated=findViewById(R.id.simulated);
         // This must run after simulated is looked up, because CheckInternet changes its
         // visibility. sharedPreferences must also be set before this call.
         CheckInternet();
-        age=(Button)findViewById(R.id.age);
-        weight=(Button)findViewById(R.id.weight);
-        height=(Button)findViewById(R.id.height);
-        ContainerAge=(RelativeLayout)findViewById(R.id.containerAge);
-        ContainerHeight=(RelativeLayout)findViewById(R.id.containerHeight);
-        ContainerWeight=(RelativeLayout)findViewById(R.id.containerWeight);
+        age=findViewById(R.id.age);
+        weight=findViewById(R.id.weight);
+        height=findViewById(R.id.height);
+        ContainerAge=findViewById(R.id.containerAge);
+        ContainerHeight=findViewById(R.id.containerHeight);
+        ContainerWeight=findViewById(R.id.containerWeight);
 
 
 //Default
@@ -77,16 +77,16 @@ public class Profile extends AppCompatActivity {
 
 
 
-        AgePicker = (NumberPicker) findViewById(R.id.npAge);
-        WeightPicker = (NumberPicker) findViewById(R.id.npWeight);
-        HeightPicker = (NumberPicker) findViewById(R.id.npHeight);
-        radioGroupHeight=(RadioGroup)findViewById(R.id.radioUnitHeight);
-        radioGroupWeight=(RadioGroup)findViewById(R.id.radioUnitWeight);
-        radioInches=(RadioButton)findViewById(R.id.radioInches);
-        radioCentimeters=(RadioButton)findViewById(R.id.radioCentimeters);
-        radioKilo=(RadioButton)findViewById(R.id.radioKilo);
-        radioPound=(RadioButton)findViewById(R.id.radioPound);
-        mAdView = (AdView) findViewById(R.id.gAdView);
+        AgePicker = findViewById(R.id.npAge);
+        WeightPicker = findViewById(R.id.npWeight);
+        HeightPicker = findViewById(R.id.npHeight);
+        radioGroupHeight=findViewById(R.id.radioUnitHeight);
+        radioGroupWeight=findViewById(R.id.radioUnitWeight);
+        radioInches=findViewById(R.id.radioInches);
+        radioCentimeters=findViewById(R.id.radioCentimeters);
+        radioKilo=findViewById(R.id.radioKilo);
+        radioPound=findViewById(R.id.radioPound);
+        mAdView = findViewById(R.id.gAdView);
         adRequest2 = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest2);
         mInterstitialAd = new InterstitialAd(this);

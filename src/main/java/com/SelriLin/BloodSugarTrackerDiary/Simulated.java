@@ -108,7 +108,7 @@ public class Simulated extends AppCompatActivity {
 		   mInterstitialAd.setAdUnitId(this.getResources().getString(R.string.inter));
 		   mInterstitialAd.setAdListener(new InterstitialAdCloseListener());
 		   
-		   mAdView = (AdView) findViewById(R.id.gAdView);
+		   mAdView = findViewById(R.id.gAdView);
 		     adRequest2 = new AdRequest.Builder().build();
 		    // Start loading the ad in the background.
 		    mAdView.loadAd(adRequest2);
@@ -478,7 +478,7 @@ class InterstitialAdCloseListener extends AdListener{
 	}
 
 	private void initSimulated() {
-		btnSave = (ImageView)findViewById(R.id.btnSave);
+		btnSave = findViewById(R.id.btnSave);
 		btnSave.setVisibility(View.INVISIBLE);
 		btnSave.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -487,18 +487,18 @@ class InterstitialAdCloseListener extends AdListener{
 			}
 		});
 		prefs=getSharedPreferences(MyPREFERENCES, 0);
-		scannerLayout = (FrameLayout) findViewById(R.id.scannerLayout);
-		ivScanner = (ImageView) findViewById(R.id.ivScanner);
-		ivPrint = (ImageView) findViewById(R.id.ivPrint);
+		scannerLayout = findViewById(R.id.scannerLayout);
+		ivScanner = findViewById(R.id.ivScanner);
+		ivPrint = findViewById(R.id.ivPrint);
 		
-		ivHeartBeat=(ImageView) findViewById(R.id.ivBeat);
-		ivShare=(ImageView) findViewById(R.id.ivShare);
-		ivRate=(ImageView) findViewById(R.id.ivRate);
-		ivMore=(ImageView) findViewById(R.id.ivMore);
+		ivHeartBeat=findViewById(R.id.ivBeat);
+		ivShare=findViewById(R.id.ivShare);
+		ivRate=findViewById(R.id.ivRate);
+		ivMore=findViewById(R.id.ivMore);
 		
 		ivHeartBeat.setBackgroundResource(R.drawable.heart);
 		
-		ivWave=(ImageView) findViewById(R.id.ivWave);
+		ivWave=findViewById(R.id.ivWave);
 		ivWave.setBackgroundResource(R.drawable.wave_on);
 		
 		scannerLayout.setOnTouchListener(new ScannerTouchListener());
@@ -506,34 +506,34 @@ class InterstitialAdCloseListener extends AdListener{
 		Typeface DSDigitFont= Typeface.createFromAsset(getAssets(),"DS-DIGI.TTF");
 		Typeface robotoFont= Typeface.createFromAsset(getAssets(),"Roboto-Medium.ttf");
 		
-		tvSys = (TextView) findViewById(R.id.tvSys);
+		tvSys = findViewById(R.id.tvSys);
 		tvSys.setTypeface(digital7_font);
-		tvDiaSys = (TextView) findViewById(R.id.tvDiaSys);
+		tvDiaSys = findViewById(R.id.tvDiaSys);
 		tvDiaSys.setTypeface(digital7_font);
-		tvHb = (TextView) findViewById(R.id.tvHb);
+		tvHb = findViewById(R.id.tvHb);
 		tvHb.setTypeface(digital7_font);
 		
-		infotv = (TextView) findViewById(R.id.infotv);
+		infotv = findViewById(R.id.infotv);
 		infotv.setTypeface(robotoFont);
 		
-		tvSYSBg = (TextView) findViewById(R.id.tvSYSBg);
+		tvSYSBg = findViewById(R.id.tvSYSBg);
 		tvSYSBg.setTypeface(DSDigitFont);
-		tvDIABg = (TextView) findViewById(R.id.tvDIABg);
+		tvDIABg = findViewById(R.id.tvDIABg);
 		tvDIABg.setTypeface(DSDigitFont);
-		tvPULBg= (TextView) findViewById(R.id.tvPULBg);
+		tvPULBg= findViewById(R.id.tvPULBg);
 		tvPULBg.setTypeface(DSDigitFont);
 		
-		tvStr11 = (TextView) findViewById(R.id.tvStr11);
+		tvStr11 = findViewById(R.id.tvStr11);
 		tvStr11.setTypeface(robotoFont);
-		tvStr12=(TextView) findViewById(R.id.tvStr12);
+		tvStr12=findViewById(R.id.tvStr12);
 		tvStr12.setTypeface(robotoFont);
-		tvStr21 = (TextView) findViewById(R.id.tvStr21);
+		tvStr21 = findViewById(R.id.tvStr21);
 		tvStr21.setTypeface(robotoFont);
-		tvStr22 = (TextView) findViewById(R.id.tvStr22);
+		tvStr22 = findViewById(R.id.tvStr22);
 		tvStr22.setTypeface(robotoFont);
-		tvStr31 = (TextView) findViewById(R.id.tvStr31);
+		tvStr31 = findViewById(R.id.tvStr31);
 		tvStr31.setTypeface(robotoFont);
-		tvStr32= (TextView) findViewById(R.id.tvStr32);
+		tvStr32= findViewById(R.id.tvStr32);
 		tvStr32.setTypeface(robotoFont);
 		
 
@@ -542,8 +542,8 @@ class InterstitialAdCloseListener extends AdListener{
 		timerTask = new HandleEventTask();
 		
 		
-		ivSound = (ImageView) findViewById(R.id.ivSound);
-		ivVibrate = (ImageView) findViewById(R.id.ivVibrate);
+		ivSound = findViewById(R.id.ivSound);
+		ivVibrate = findViewById(R.id.ivVibrate);
 		ivSound.setOnClickListener(new SoundToggleListener());
 		ivVibrate.setOnClickListener(new VibrateToggleListener());
 		boolean val = prefs.getBoolean("sound", true);

@@ -33,13 +33,13 @@ public class Weight extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_weight);
 
-        WeightPicker = (NumberPicker) findViewById(R.id.np);
+        WeightPicker = findViewById(R.id.np);
 
         sharedPreferences = getSharedPreferences(mypreference, MODE_PRIVATE);
 
-        radioGroupWeight = (RadioGroup) findViewById(R.id.radioUnit);
+        radioGroupWeight = findViewById(R.id.radioUnit);
 
-        Next = (ImageView) findViewById(R.id.nextButton);
+        Next = findViewById(R.id.nextButton);
 
         // Wrapping is off so scrolling past either end stops at the limit instead of jumping from
         // max to min.

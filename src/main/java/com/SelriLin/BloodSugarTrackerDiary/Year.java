@@ -30,7 +30,7 @@ public class Year extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_year);
 
-        GraphView graph = (GraphView) findViewById(R.id.graph);
+        GraphView graph = findViewById(R.id.graph);
         // The X range is fixed from 0 to 11 because Date.getMonth() counts months from zero.
         graph.getViewport().setXAxisBoundsManual(true);
         graph.getViewport().setMinX(0);

@@ -52,7 +52,7 @@ public class week extends AppCompatActivity {
         // The layout must be set before any findViewById call, or every lookup below returns null.
         setContentView(R.layout.activity_week);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         adRequest2 = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest2);
 
@@ -61,17 +61,17 @@ public class week extends AppCompatActivity {
         // The interstitial reuses the banner's request object; it is only loaded here, never
         // shown.
         mInterstitialAd.loadAd(adRequest2);
-        graph = (GraphView) findViewById(R.id.graph);
-        graphMonth = (GraphView) findViewById(R.id.graphMonth);
-        graphYear = (GraphView) findViewById(R.id.graphYear);
+        graph = findViewById(R.id.graph);
+        graphMonth = findViewById(R.id.graphMonth);
+        graphYear = findViewById(R.id.graphYear);
         db = new DatabaseHandler(this);
-        btnAll = (Button)findViewById(R.id.all);
+        btnAll = findViewById(R.id.all);
         // The "all" button stays hidden, but the click handlers still reset its background so all
         // four buttons keep a consistent look.
         btnAll.setVisibility(View.GONE);
-        btnDay = (Button)findViewById(R.id.day);
-        btnMonth = (Button)findViewById(R.id.month);
-        btnYear = (Button)findViewById(R.id.year);
+        btnDay = findViewById(R.id.day);
+        btnMonth = findViewById(R.id.month);
+        btnYear = findViewById(R.id.year);
         // Each handler highlights its own button, greys the rest and shows exactly one graph. A
         // new range must update all three handlers, or two graphs could be visible at once.
         btnDay.setOnClickListener(new View.OnClickListener() {
