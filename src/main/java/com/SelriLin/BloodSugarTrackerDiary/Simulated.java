@@ -136,14 +136,14 @@ public class Simulated extends AppCompatActivity {
 	 * Static setters that write this activity's fields; the touch and animation listeners go
 	 * through them to change scan state.
 	 */
-	static void isScann(Simulated sim,boolean isScan){
+	static void setScanning(Simulated sim,boolean isScan){
 		sim.isScanning=isScan;
 	}
-	static void sysCoun (Simulated sim,int sCount){
+	static void setSysCounter(Simulated sim,int sCount){
 		sim.sysCounter=sCount;
 	}
-	static void isPro (Simulated sim,boolean chk){
-		sim.isProcRun=chk;
+	static void setProcRun(Simulated sim,boolean procRun){
+		sim.isProcRun=procRun;
 	}
 	
 	
@@ -308,11 +308,11 @@ class InterstitialAdCloseListener extends AdListener{
 				bAnimHB.start();
 
 				infotv.setText(getString(R.string.calculating)+"");
-				isScann(Simulated.this,true);
+				setScanning(Simulated.this,true);
 				ivScanner.setVisibility(View.VISIBLE);
 				scannerAnimation(ivScanner);
-				sysCoun(Simulated.this,0);
-				isPro(Simulated.this, true);
+				setSysCounter(Simulated.this,0);
+				setProcRun(Simulated.this, true);
 				// Starts the counter loop that handleEvent keeps rescheduling while isScanning and
 				// isProcRun are both true.
 				handler.postDelayed(timerTask, period);
@@ -335,7 +335,7 @@ class InterstitialAdCloseListener extends AdListener{
 				ivHeartBeat.setBackgroundResource(R.drawable.heart);
 
 				
-				isScann(Simulated.this,false);
+				setScanning(Simulated.this,false);
 				ivScanner.clearAnimation();
 				// Cancelling ends the animation early, so onAnimationEnd sees fewer than five
 				// repeats and takes the error path.
@@ -363,7 +363,7 @@ class InterstitialAdCloseListener extends AdListener{
 					bAnimHB.stop();
 					ivHeartBeat.setBackgroundResource(R.drawable.heart);
 				
-					isScann(Simulated.this,false);
+					setScanning(Simulated.this,false);
 					ivScanner.clearAnimation();
 					anim.cancel();
 					if(compChk == false){
@@ -601,7 +601,7 @@ class InterstitialAdCloseListener extends AdListener{
 				ivPrint.setVisibility(View.GONE);
 				if(count<5){
 					playSound(R.raw.error);
-					isPro(Simulated.this,false);
+					setProcRun(Simulated.this,false);
 				}else{
 					
 					 // Picks one index for all three arrays so the shown values and the later
@@ -638,7 +638,7 @@ class InterstitialAdCloseListener extends AdListener{
 					ivHeartBeat.setBackgroundResource(R.drawable.heart);
 					// Stops the counter loop; the result text set above stays because handleEvent
 					// only writes counter values while isProcRun is true.
-					isPro(Simulated.this,false);
+					setProcRun(Simulated.this,false);
 				}
 			
 		
