@@ -97,15 +97,15 @@ public class Height extends AppCompatActivity {
      * Quit dialog: Yes ends the process, Rate Us opens the store listing, No closes the dialog.
      */
     void viewDialog1() {
-        final AlertDialog create = new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT).create();
-        create.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        create.setCancelable(true);
-        create.setTitle("Quit");
+        final AlertDialog alertDialog = new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT).create();
+        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        alertDialog.setCancelable(true);
+        alertDialog.setTitle("Quit");
         // btn yes click
-        create.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new ExitAppListener());
+        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new ExitAppListener());
         // btn rate click
 
-        create.setButton(AlertDialog.BUTTON_NEUTRAL, "Rate Us", new DialogInterface.OnClickListener() {
+        alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "Rate Us", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 startActivity(new Intent(Intent.ACTION_VIEW,
@@ -114,13 +114,13 @@ public class Height extends AppCompatActivity {
         });
 
         // btn No click
-        create.setButton(AlertDialog.BUTTON_NEGATIVE, "No", new DialogInterface.OnClickListener() {
+        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                create.cancel();
+                alertDialog.cancel();
             }
         });
-        create.show();
+        alertDialog.show();
     }
 
     class ExitAppListener implements DialogInterface.OnClickListener {
