@@ -61,7 +61,7 @@ public class Age extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        viewDialog1();
+        viewQuitDialog();
     }
 
 
@@ -69,7 +69,7 @@ public class Age extends AppCompatActivity {
      * Quit dialog: Yes ends the process, Rate Us opens the store page for this package, No only
      * closes the dialog.
      */
-    void viewDialog1() {
+    void viewQuitDialog() {
         final AlertDialog alertDialog = new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT).create();
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertDialog.setCancelable(true);

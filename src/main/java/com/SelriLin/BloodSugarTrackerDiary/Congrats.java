@@ -44,7 +44,7 @@ public class Congrats extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        viewDialog1();
+        viewQuitDialog();
     }
 
 
@@ -52,7 +52,7 @@ public class Congrats extends AppCompatActivity {
      * Same quit dialog as the other onboarding screens: Yes ends the process, Rate Us opens the
      * store page, No closes the dialog.
      */
-    void viewDialog1() {
+    void viewQuitDialog() {
         final AlertDialog alertDialog = new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT).create();
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertDialog.setCancelable(true);

@@ -89,14 +89,14 @@ public class Height extends AppCompatActivity {
     public void onBackPressed() {
 
         // Back opens the quit dialog instead of returning to Age.
-        viewDialog1();
+        viewQuitDialog();
     }
 
 
     /**
      * Quit dialog: Yes ends the process, Rate Us opens the store listing, No closes the dialog.
      */
-    void viewDialog1() {
+    void viewQuitDialog() {
         final AlertDialog alertDialog = new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT).create();
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertDialog.setCancelable(true);

@@ -43,7 +43,7 @@ public class Hello extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        viewDialog1();
+        viewQuitDialog();
     }
 
 
@@ -51,7 +51,7 @@ public class Hello extends AppCompatActivity {
      * Quit dialog: Yes ends the process, Rate Us opens the store page for this package, No closes
      * the dialog.
      */
-    void viewDialog1() {
+    void viewQuitDialog() {
         final AlertDialog alertDialog = new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT).create();
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertDialog.setCancelable(true);

@@ -169,9 +169,9 @@ public class Main3Activity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        viewDialog1();
+        viewQuitDialog();
     }
-    void viewDialog1()
+    void viewQuitDialog()
     {
         // Declared final so the "No" listener below can cancel this same dialog.
         final AlertDialog alert = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).create();

@@ -494,11 +494,11 @@ public class Profile extends AppCompatActivity {
         // Back shows the interstitial first and then the quit dialog, instead of leaving the
         // screen directly.
         ShowInter();
-        viewDialog1();
+        viewQuitDialog();
 
 
     }
-    void viewDialog1(){
+    void viewQuitDialog(){
         final AlertDialog diaBox = new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT)
                 .create();
         diaBox.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -177,7 +177,7 @@ public class Simulated extends AppCompatActivity {
 	}
 	
 	@SuppressLint("NewApi")
-	void viewDialog() {
+	void viewRateDialog() {
 	      
 		final AlertDialog dialog = new AlertDialog.Builder(Simulated.this,android.app.AlertDialog.THEME_HOLO_LIGHT).create();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -451,7 +451,7 @@ class InterstitialAdCloseListener extends AdListener{
 		}
 	}
 
-	void viewDialog1() {
+	void viewQuitDialog() {
 		final AlertDialog dialog = new AlertDialog.Builder(Simulated.this,android.app.AlertDialog.THEME_HOLO_LIGHT).create();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setCancelable(true);
@@ -630,7 +630,7 @@ class InterstitialAdCloseListener extends AdListener{
 	    				
 	    			} else if(prefs.getInt("likeus", 0)==1){
 	    				prefs.edit().putInt("likeus", 2).commit();
-	    				viewDialog();
+	    				viewRateDialog();
 	    			}
 					bAnim.stop();
 					ivWave.setBackgroundResource(R.drawable.wave_on);

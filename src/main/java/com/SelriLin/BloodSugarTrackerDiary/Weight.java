@@ -104,10 +104,10 @@ public class Weight extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        viewDialog1();
+        viewQuitDialog();
 
     }
-    void viewDialog1() {
+    void viewQuitDialog() {
 
         final AlertDialog alertDialog = new android.app.AlertDialog.Builder(this,
                 AlertDialog.THEME_HOLO_LIGHT).create();
