@@ -1,7 +1,7 @@
 /*
  * Shows the app's home menu, where each card opens another screen, shares the app's store link or
  * opens the publisher's store page. onCreate loads a banner ad and an interstitial ad with one
- * shared AdRequest, finds the cards and then calls CheckInternet, which reads a flag from the
+ * shared AdRequest, finds the cards and then calls CheckSimulated, which reads a flag from the
  * private preferences to decide which of two cards is shown. Every card that opens one of the
  * app's own screens also calls ShowInter, which shows the interstitial and loads the next one.
  * Pressing back opens a quit dialog instead of leaving right away.
@@ -32,7 +32,7 @@ public class Main3Activity extends AppCompatActivity {
     CardView more;
     CardView setprofile,share;
     /**
-     * Assigned in onCreate before CheckInternet runs, because CheckInternet reads the "check" flag
+     * Assigned in onCreate before CheckSimulated runs, because CheckSimulated reads the "check" flag
      * through it.
      */
     SharedPreferences sharedPreferences;
@@ -76,7 +76,7 @@ public class Main3Activity extends AppCompatActivity {
 
         // Must come after the card lookups above, because it changes the visibility of simulated
         // and setprofile; called earlier, those fields would still be null.
-        CheckInternet();
+        CheckSimulated();
         addbp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -148,12 +148,12 @@ public class Main3Activity extends AppCompatActivity {
         mInterstitialAd.loadAd(adRequest2);
     }
     /**
-     * Reads no network state. It reads the stored "check" boolean, which defaults to false when
-     * the key is absent, and keeps exactly one of the two cards visible. When nothing is stored,
+     * Reads the stored "check" boolean, which defaults to false when the key is absent, and keeps
+     * exactly one of the two cards visible. When nothing is stored,
      * the profile card shows and the simulated card is gone. When true is stored, it is the other
      * way round.
      */
-    public void CheckInternet(){
+    public void CheckSimulated(){
         Boolean Value = sharedPreferences.getBoolean("check",false);
         if (Value){
             simulated.setVisibility(View.VISIBLE);

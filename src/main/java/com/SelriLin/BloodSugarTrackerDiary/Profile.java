@@ -58,9 +58,9 @@ public class Profile extends AppCompatActivity {
         diary=findViewById(R.id.diary);
         profile=findViewById(R.id.profile);
         simulated=findViewById(R.id.simulated);
-        // This must run after simulated is looked up, because CheckInternet changes its
+        // This must run after simulated is looked up, because CheckSimulated changes its
         // visibility. sharedPreferences must also be set before this call.
-        CheckInternet();
+        CheckSimulated();
         age=findViewById(R.id.age);
         weight=findViewById(R.id.weight);
         height=findViewById(R.id.height);
@@ -465,10 +465,10 @@ public class Profile extends AppCompatActivity {
 
 
     /**
-     * Despite its name, this reads no network state. The Simulated tab is shown only when the
-     * stored "check" flag is true, and it is hidden when the flag is missing.
+     * The Simulated tab is shown only when the stored "check" flag is true, and it is hidden when
+     * the flag is missing.
      */
-    public void CheckInternet(){
+    public void CheckSimulated(){
         if(sharedPreferences.getBoolean("check",false)){
             simulated.setVisibility(View.VISIBLE);
         }else {
