@@ -75,8 +75,8 @@ public class CustomListAdapter extends BaseAdapter {
         Date dated= null;
         try {
             dated = sdforg.parse(bp.GetDateTime());
-            Date.setText(sdf.format(dated).toString());
-            Time.setText(sdfTime.format(dated).toString());
+            Date.setText(sdf.format(dated));
+            Time.setText(sdfTime.format(dated));
         } catch (ParseException e) {
             // Date text that does not parse is shown as stored.
             e.printStackTrace();

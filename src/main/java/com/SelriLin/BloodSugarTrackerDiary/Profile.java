@@ -506,10 +506,10 @@ public class Profile extends AppCompatActivity {
         // same way "No" does.
         diaBox.setCancelable(true);
         diaBox.setTitle("Quit");
-        diaBox.setButton(android.app.AlertDialog.BUTTON_POSITIVE, "Yes", new ExitOnYesListener());
+        diaBox.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new ExitOnYesListener());
         // This opens the Play Store page for this app's own package name through an ACTION_VIEW
         // intent.
-        diaBox.setButton(android.app.AlertDialog.BUTTON_NEUTRAL, "Rate Us", new DialogInterface.OnClickListener() {
+        diaBox.setButton(AlertDialog.BUTTON_NEUTRAL, "Rate Us", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri
@@ -517,7 +517,7 @@ public class Profile extends AppCompatActivity {
 
             }
         });
-        diaBox.setButton(android.app.AlertDialog.BUTTON_NEGATIVE, "No",
+        diaBox.setButton(AlertDialog.BUTTON_NEGATIVE, "No",
                 new DialogInterface.OnClickListener() {
 
                     @Override

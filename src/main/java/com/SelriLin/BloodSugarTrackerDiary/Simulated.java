@@ -179,7 +179,7 @@ public class Simulated extends AppCompatActivity {
 	@SuppressLint("NewApi")
 	void viewRateDialog() {
 	      
-		final AlertDialog dialog = new AlertDialog.Builder(Simulated.this,android.app.AlertDialog.THEME_HOLO_LIGHT).create();
+		final AlertDialog dialog = new AlertDialog.Builder(Simulated.this,AlertDialog.THEME_HOLO_LIGHT).create();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setCancelable(true);
 		dialog.setTitle(getString(R.string.please_vote));
@@ -307,7 +307,7 @@ class InterstitialAdCloseListener extends AdListener{
 				bAnimHB = (AnimationDrawable)ivHeartBeat.getBackground();
 				bAnimHB.start();
 
-				infotv.setText(getString(R.string.calculating)+"");
+				infotv.setText(getString(R.string.calculating));
 				setScanning(Simulated.this,true);
 				ivScanner.setVisibility(View.VISIBLE);
 				scannerAnimation(ivScanner);
@@ -343,7 +343,7 @@ class InterstitialAdCloseListener extends AdListener{
 				// After a completed scan compChk is true, so lifting the finger keeps the shown
 				// result instead of zeroing it.
 				if(compChk == false){
-					infotv.setText(getString(R.string.interupted)+"");
+					infotv.setText(getString(R.string.interupted));
 					tvSys.setText(String.format("%03d", 0));
 					tvDiaSys.setText(String.format("%02d", 0));
 					tvHb.setText(String.format("%02d", 0));
@@ -367,7 +367,7 @@ class InterstitialAdCloseListener extends AdListener{
 					ivScanner.clearAnimation();
 					anim.cancel();
 					if(compChk == false){
-						infotv.setText(getString(R.string.interupted)+"");
+						infotv.setText(getString(R.string.interupted));
 						tvSys.setText(String.format("%03d", 0));
 						tvDiaSys.setText(String.format("%02d", 0));
 						tvHb.setText(String.format("%02d", 0));
@@ -386,23 +386,23 @@ class InterstitialAdCloseListener extends AdListener{
 	class RateAppListener implements DialogInterface.OnClickListener {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			String packageName = getPackageName().toString();
+			String packageName = getPackageName();
 			try {
 				
 				// Tries the Play Store app first and falls back to the web page when no activity
 				// handles the market scheme.
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+packageName)));
-			} catch (android.content.ActivityNotFoundException anfe) {
+			} catch (ActivityNotFoundException anfe) {
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+packageName)));
 			}
 		}
 	}
 	public void rateappfunc(View v){
-		String packageName = getPackageName().toString();
+		String packageName = getPackageName();
 		try {
 			
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+packageName)));
-		} catch (android.content.ActivityNotFoundException anfe) {
+		} catch (ActivityNotFoundException anfe) {
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+packageName)));
 		}
 	}
@@ -419,7 +419,7 @@ class InterstitialAdCloseListener extends AdListener{
         }
 	}
 	public void shareTextUrl(View v) {
-		 Intent share = new Intent(android.content.Intent.ACTION_SEND);
+		 Intent share = new Intent(Intent.ACTION_SEND);
 		 share.setType("text/plain");
 		 share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 
@@ -442,7 +442,7 @@ class InterstitialAdCloseListener extends AdListener{
 		finish();
 	}
 
-	class QuitConfirmListener implements android.content.DialogInterface.OnClickListener {
+	class QuitConfirmListener implements DialogInterface.OnClickListener {
 		@Override
 		public void onClick(DialogInterface dialog, int id) {
 				finish();
@@ -452,13 +452,13 @@ class InterstitialAdCloseListener extends AdListener{
 	}
 
 	void viewQuitDialog() {
-		final AlertDialog dialog = new AlertDialog.Builder(Simulated.this,android.app.AlertDialog.THEME_HOLO_LIGHT).create();
+		final AlertDialog dialog = new AlertDialog.Builder(Simulated.this,AlertDialog.THEME_HOLO_LIGHT).create();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setCancelable(true);
 		  
 		dialog.setTitle("Quit");
 		dialog.setButton(AlertDialog.BUTTON_POSITIVE,"Yes", new QuitConfirmListener());
-		dialog.setButton(AlertDialog.BUTTON_NEUTRAL,"Rate Us", new android.content.DialogInterface.OnClickListener() {
+		dialog.setButton(AlertDialog.BUTTON_NEUTRAL,"Rate Us", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					startActivity(new Intent(
@@ -486,7 +486,7 @@ class InterstitialAdCloseListener extends AdListener{
 				viewDialogSaveEntry();
 			}
 		});
-		prefs=getSharedPreferences(MyPREFERENCES, 0);
+		prefs=getSharedPreferences(MyPREFERENCES, MODE_PRIVATE);
 		scannerLayout = findViewById(R.id.scannerLayout);
 		ivScanner = findViewById(R.id.ivScanner);
 		ivPrint = findViewById(R.id.ivPrint);
@@ -650,7 +650,7 @@ class InterstitialAdCloseListener extends AdListener{
 	
 	void viewDialogSaveEntry() {
 
-		final AlertDialog dialog = new AlertDialog.Builder(Simulated.this,android.app.AlertDialog.THEME_HOLO_LIGHT).create();
+		final AlertDialog dialog = new AlertDialog.Builder(Simulated.this,AlertDialog.THEME_HOLO_LIGHT).create();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setCancelable(true);
 

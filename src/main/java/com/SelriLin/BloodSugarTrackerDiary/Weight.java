@@ -109,13 +109,13 @@ public class Weight extends AppCompatActivity {
     }
     void viewQuitDialog() {
 
-        final AlertDialog alertDialog = new android.app.AlertDialog.Builder(this,
+        final AlertDialog alertDialog = new AlertDialog.Builder(this,
                 AlertDialog.THEME_HOLO_LIGHT).create();
 
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertDialog.setCancelable(true);
         alertDialog.setTitle("Quit");
-        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new Weight.QuitAppListener());
+        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new QuitAppListener());
         alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "Rate Us", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
