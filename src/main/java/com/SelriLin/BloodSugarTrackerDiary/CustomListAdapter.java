@@ -3,7 +3,6 @@ package com.SelriLin.BloodSugarTrackerDiary;
 import android.app.Activity;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
-import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,8 +46,6 @@ public class CustomListAdapter extends BaseAdapter {
         LayoutInflater inflater = activity.getLayoutInflater();
         // A new row is inflated every time; convertView is never reused.
         View itemRow = inflater.inflate(R.layout.historycard, null);
-
-        DateFormat.getDateFormat(activity);
 
         TextView Date = itemRow.findViewById(R.id.date);
         TextView Time = itemRow.findViewById(R.id.time);

@@ -125,7 +125,6 @@ public class Month extends AppCompatActivity {
                 e.printStackTrace();
                 continue;
             }
-                date1.getDay();
 
 
             // Keeps only records whose month and year match today's, using isDateInCurrentMonth
