@@ -154,8 +154,7 @@ public class Main3Activity extends AppCompatActivity {
      * way round.
      */
     public void CheckSimulated(){
-        Boolean Value = sharedPreferences.getBoolean("check",false);
-        if (Value){
+        if (sharedPreferences.getBoolean("check",false)){
             simulated.setVisibility(View.VISIBLE);
             setprofile.setVisibility(View.GONE);
         }else {

@@ -118,8 +118,7 @@ public class MainActivity extends AppCompatActivity {
             try {
                 date1 = sdf.parse(bplog.GetDateTime());
                 // x position is the minute of the day (0..1440)
-                int hours = (date1.getHours() * 60);
-                d = hours + date1.getMinutes();
+                d = date1.getHours() * 60 + date1.getMinutes();
             } catch (ParseException e) {
                 // A record whose timestamp does not parse is skipped.
                 e.printStackTrace();

@@ -214,9 +214,7 @@ public class Profile extends AppCompatActivity {
 
                 //Save the newly selected number from picker
 
-                int i=picker.getValue();
-
-                sharedPreferences.edit().putInt(Agepref,i).commit();;
+                sharedPreferences.edit().putInt(Agepref,picker.getValue()).commit();
 
             }
 
@@ -231,9 +229,7 @@ public class Profile extends AppCompatActivity {
 
                 //Save the newly selected number from picker
 
-                int i=picker.getValue();
-
-                sharedPreferences.edit().putInt(Heightpref,i).commit();
+                sharedPreferences.edit().putInt(Heightpref,picker.getValue()).commit();
 
             }
 
@@ -246,9 +242,7 @@ public class Profile extends AppCompatActivity {
 
                 //Save the newly selected number from picker
 
-                int i=picker.getValue();
-
-                sharedPreferences.edit().putInt(Weightpref,i).commit();
+                sharedPreferences.edit().putInt(Weightpref,picker.getValue()).commit();
 
             }
 

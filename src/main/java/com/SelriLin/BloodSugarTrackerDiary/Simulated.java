@@ -663,7 +663,7 @@ class InterstitialAdCloseListener extends AdListener{
 				DatabaseHandler db = new DatabaseHandler(Simulated.this);
 
 				//Add New Blood Pressure Record
-				db.addBP(new BloodPressure( Integer.valueOf(hb[nextInt]).toString(),Double.valueOf(sys[nextInt]).toString(), Double.valueOf(dia[nextInt]).toString(), df.format(new Date())));
+				db.addBP(new BloodPressure( String.valueOf(hb[nextInt]),String.valueOf(sys[nextInt]), String.valueOf(dia[nextInt]), df.format(new Date())));
 
 				Toast.makeText(Simulated.this, "Record Added", Toast.LENGTH_SHORT).show();
 
